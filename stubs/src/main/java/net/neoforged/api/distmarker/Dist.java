@@ -1,0 +1,8 @@
+package net.neoforged.api.distmarker;
+
+/**
+ * Stand-in for NeoForge's physical side marker.
+ */
+public enum Dist {
+    CLIENT
+}

@@ -1,0 +1,12 @@
+package net.neoforged.fml.common;
+
+import net.neoforged.api.distmarker.Dist;
+
+/**
+ * Stand-in for FML's annotation of a mod's entry class: its mod id and the sides it loads on.
+ */
+public @interface Mod {
+    String value();
+
+    Dist[] dist();
+}
