@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Optional;
 
 /**
- * Stand-in for FML's mod container: the extension points a mod registers, for the game to find.
+ * Stand-in for FML's mod container: the extension points a mod registers.
  */
 public class ModContainer {
     private final Map<Class<?>, Object> extensionPoints = new HashMap<>();

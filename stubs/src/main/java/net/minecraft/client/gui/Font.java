@@ -1,7 +1,7 @@
 package net.minecraft.client.gui;
 
 /**
- * Stand-in for the game's font; the printing renderer needs no glyphs.
+ * Stand-in for the game's font.
  */
 public class Font {
 }

@@ -3,7 +3,7 @@ package net.neoforged.fml.common;
 import net.neoforged.api.distmarker.Dist;
 
 /**
- * Stand-in for FML's annotation of a mod's entry class: its mod id and the sides it loads on.
+ * Stand-in for FML's annotation of a mod's entry class.
  */
 public @interface Mod {
     String value();
