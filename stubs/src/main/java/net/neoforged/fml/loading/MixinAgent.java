@@ -19,7 +19,7 @@ import org.spongepowered.asm.service.*;
 
 /**
  * Stand-in for FML's mixin loading: a Java agent that boots Mixin with this class as its service and
- * applies the mixin config named in its argument to the game's classes. Mixin needs no null part.
+ * applies the mixin config named in its argument to the game's classes. Mixin uses no null part.
  */
 public final class MixinAgent extends MixinServiceAbstract implements IGlobalPropertyService, IClassBytecodeProvider, ClassFileTransformer {
     private static IMixinTransformer transformer;
